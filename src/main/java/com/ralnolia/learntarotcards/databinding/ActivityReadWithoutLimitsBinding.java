@@ -1,0 +1,139 @@
+package com.ralnolia.learntarotcards.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ralnolia.learntarotcards.R;
+
+public final class ActivityReadWithoutLimitsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialCardView btnClose;
+
+  @NonNull
+  public final MaterialCardView btnStartFreeTrial;
+
+  @NonNull
+  public final ImageView imgSubscribe;
+
+  @NonNull
+  public final ConstraintLayout readWithoutLimitsView;
+
+  @NonNull
+  public final TextView txtSubscribeSubtitle1;
+
+  @NonNull
+  public final TextView txtSubscribeSubtitle2;
+
+  @NonNull
+  public final TextView txtSubscribeSubtitle3;
+
+  @NonNull
+  public final TextView txtSubscribeTitle;
+
+  private ActivityReadWithoutLimitsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialCardView btnClose, @NonNull MaterialCardView btnStartFreeTrial,
+      @NonNull ImageView imgSubscribe, @NonNull ConstraintLayout readWithoutLimitsView,
+      @NonNull TextView txtSubscribeSubtitle1, @NonNull TextView txtSubscribeSubtitle2,
+      @NonNull TextView txtSubscribeSubtitle3, @NonNull TextView txtSubscribeTitle) {
+    this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnStartFreeTrial = btnStartFreeTrial;
+    this.imgSubscribe = imgSubscribe;
+    this.readWithoutLimitsView = readWithoutLimitsView;
+    this.txtSubscribeSubtitle1 = txtSubscribeSubtitle1;
+    this.txtSubscribeSubtitle2 = txtSubscribeSubtitle2;
+    this.txtSubscribeSubtitle3 = txtSubscribeSubtitle3;
+    this.txtSubscribeTitle = txtSubscribeTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityReadWithoutLimitsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityReadWithoutLimitsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_read_without_limits, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityReadWithoutLimitsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.btnClose;
+      MaterialCardView btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.btnStartFreeTrial;
+      MaterialCardView btnStartFreeTrial = ViewBindings.findChildViewById(rootView, id);
+      if (btnStartFreeTrial == null) {
+        break missingId;
+      }
+
+      id = R.id.imgSubscribe;
+      ImageView imgSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (imgSubscribe == null) {
+        break missingId;
+      }
+
+      ConstraintLayout readWithoutLimitsView = (ConstraintLayout) rootView;
+
+      id = R.id.txtSubscribeSubtitle1;
+      TextView txtSubscribeSubtitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubscribeSubtitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSubscribeSubtitle2;
+      TextView txtSubscribeSubtitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubscribeSubtitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSubscribeSubtitle3;
+      TextView txtSubscribeSubtitle3 = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubscribeSubtitle3 == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSubscribeTitle;
+      TextView txtSubscribeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubscribeTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityReadWithoutLimitsBinding((ConstraintLayout) rootView, btnClose,
+          btnStartFreeTrial, imgSubscribe, readWithoutLimitsView, txtSubscribeSubtitle1,
+          txtSubscribeSubtitle2, txtSubscribeSubtitle3, txtSubscribeTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
