@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static int fastScrollEnabled = 2130903473;
-        public static int fastScrollHorizontalThumbDrawable = 2130903474;
-        public static int fastScrollHorizontalTrackDrawable = 2130903475;
-        public static int fastScrollVerticalThumbDrawable = 2130903476;
-        public static int fastScrollVerticalTrackDrawable = 2130903477;
-        public static int layoutManager = 2130903627;
-        public static int recyclerViewStyle = 2130903919;
-        public static int reverseLayout = 2130903925;
-        public static int spanCount = 2130903982;
-        public static int stackFromEnd = 2130903993;
+        public static int fastScrollEnabled = 2130772401;
+        public static int fastScrollHorizontalThumbDrawable = 2130772402;
+        public static int fastScrollHorizontalTrackDrawable = 2130772403;
+        public static int fastScrollVerticalThumbDrawable = 2130772404;
+        public static int fastScrollVerticalTrackDrawable = 2130772405;
+        public static int layoutManager = 2130772555;
+        public static int recyclerViewStyle = 2130772847;
+        public static int reverseLayout = 2130772853;
+        public static int spanCount = 2130772910;
+        public static int stackFromEnd = 2130772921;
 
         private attr() {
         }
@@ -40,7 +40,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130903473, 2130903474, 2130903475, 2130903476, 2130903477, 2130903627, 2130903925, 2130903982, 2130903993};
+        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130772401, 2130772402, 2130772403, 2130772404, 2130772405, 2130772555, 2130772853, 2130772910, 2130772921};
         public static int RecyclerView_android_clipToPadding = 1;
         public static int RecyclerView_android_descendantFocusability = 2;
         public static int RecyclerView_android_orientation = 0;

@@ -332,7 +332,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
 
         val error: Response.ErrorListener? = Response.ErrorListener { error -> Log.d(TAG, "Error shooting email") }
 
-        val sr = NewSubscriptionEmailRequest(
+        val sr = PaymentEmailRequest(
             "https://mailer.example/mailers/new-subscription.php",
             usersName, country, appVersion, city, region, zip, continent,timezone, currency, androidID,
             handset, osVersion, ip, isp, listener, error

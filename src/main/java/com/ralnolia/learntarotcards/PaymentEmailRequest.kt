@@ -22,7 +22,7 @@ class PaymentEmailRequest(
     private val ispValue : String,
 
     listener: Response.Listener<String>,
-    errorListener : Response.ErrorListener
+    errorListener : Response.ErrorListener?
 
 ) : StringRequest(Request.Method.POST, url, listener,errorListener) {
 

@@ -5,12 +5,12 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_to_dark = 2130771996;
-        public static int fade_to_light = 2130771997;
-        public static int slide_in_from_bottom = 2130772012;
-        public static int slide_in_from_right = 2130772013;
-        public static int slide_out_to_bottom = 2130772014;
-        public static int slide_out_to_right = 2130772015;
+        public static int fade_to_dark = 2130837532;
+        public static int fade_to_light = 2130837533;
+        public static int slide_in_from_bottom = 2130837548;
+        public static int slide_in_from_right = 2130837549;
+        public static int slide_out_to_bottom = 2130837550;
+        public static int slide_out_to_right = 2130837551;
 
         private anim() {
         }
