@@ -2,7 +2,6 @@ package com.ralnolia.learntarotcards
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +18,7 @@ class LaunchTest {
     @Test
     fun launcherOpensTheIntroScreen() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "launch-device")
+        val id = device("launch-device")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertTrue(launch.hasCategory(Intent.CATEGORY_LAUNCHER))
 
@@ -31,5 +30,6 @@ class LaunchTest {
         assertTrue(activity is IntroActivity)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.editName).visibility)
         assertEquals(0f, activity.findViewById<View>(R.id.layoutIntroLoader).alpha)
+        assertTrue(settle { read("Users/$id/Subscription") == "no" })
     }
 }
