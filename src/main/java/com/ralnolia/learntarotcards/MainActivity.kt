@@ -107,6 +107,11 @@ class MainActivity : AppCompatActivity() {
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_to_dark)
         }
+        binding.btnStartFreeTrial.setOnClickListener {
+            val intent = Intent(this, ReadWithoutLimitsActivity::class.java)
+            startActivity(intent)
+            overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_to_dark)
+        }
 
         //Save last used date time to Firebase
         val myRef2 = database.getReference("Users")

@@ -1,0 +1,148 @@
+package com.ralnolia.learntarotcards
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun started(activity: android.app.Activity): Intent? {
+        var intent: Intent? = null
+        settle { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    @Test
+    fun mainGreetsTheUserAndListsTheFirstFiveCards() {
+        val id = device("main-device")
+        write("Users/$id/Name", "Asha")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cards = main.binding.recyclerViewCards
+
+        assertTrue(settle { cards.adapter!!.itemCount == 5 && main.binding.layoutMainLoader.alpha == 0f })
+        assertEquals("Hi, Asha", main.binding.txtHi.text.toString())
+        val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
+        assertEquals(if (hour < 12) "Good Morning!" else if (hour < 16) "Good Afternoon!" else "Good Evening!",
+            main.binding.txtGreeting.text.toString())
+        val first = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("The Fool", first.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Major Arcana", first.findViewById<TextView>(R.id.txtType).text.toString())
+        assertTrue(settle { first.findViewById<ImageView>(R.id.imgArtwork).drawable != null })
+        assertNotNull(read("Users/$id/LastUsed"))
+    }
+
+    @Test
+    fun tappedCardOpensWithItsDetailsAndCloses() {
+        val id = device("card-device")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { main.binding.recyclerViewCards.findViewHolderForAdapterPosition(1) != null }
+        main.binding.recyclerViewCards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = started(main)!!
+        assertEquals(CardActivity::class.java.name, intent.component!!.className)
+        write("Users/$id/LastUsed", null)
+
+        val card = Robolectric.buildActivity(CardActivity::class.java, intent).setup().get()
+        assertEquals("The Magician", card.findViewById<TextView>(R.id.txtTitle).text.toString())
+        assertEquals("Major Arcana", card.findViewById<TextView>(R.id.txtType).text.toString())
+        assertEquals("Willpower, skill and the resources to act.", card.findViewById<TextView>(R.id.txtDescription).text.toString())
+        assertTrue(settle { card.findViewById<View>(R.id.layoutCardIntroLoader).alpha == 0f })
+        assertNotNull(card.findViewById<ImageView>(R.id.imgArtwork).drawable)
+        assertNotNull(read("Users/$id/LastUsed"))
+
+        card.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(card.isFinishing)
+    }
+
+    @Test
+    fun viewAllListsEveryCardInTwoColumns() {
+        device("all-cards-device")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.btnViewAll.performClick()
+        val all = Robolectric.buildActivity(AllCardsActivity::class.java, started(main)).setup().get()
+        val grid = all.findViewById<RecyclerView>(R.id.recyclerAllCards)
+
+        assertTrue(settle { grid.adapter!!.itemCount == 7 && grid.findViewHolderForAdapterPosition(6) != null })
+        assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
+        grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        assertEquals("Two of Swords", started(all)!!.getStringExtra("title"))
+
+        all.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(all.isFinishing)
+    }
+
+    @Test
+    fun dailyReadingPicksOneOfTheDailyCards() {
+        device("daily-device")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.crdDailyTarotReading.performClick()
+        val daily = Robolectric.buildActivity(DailyTarotReadingActivity::class.java, started(main)).setup().get()
+
+        daily.findViewById<View>(R.id.btnPickACard).performClick()
+        val card = started(daily)!!
+        assertEquals(CardActivity::class.java.name, card.component!!.className)
+        val titles = listOf("The Star", "The Sun", "The Moon", "Wheel of Fortune", "Strength")
+        assertTrue(card.getStringExtra("title") in titles)
+        assertEquals("Major Arcana", card.getStringExtra("type"))
+        assertNotNull(card.getStringExtra("artwork2"))
+        assertNotNull(card.getStringExtra("description"))
+
+        daily.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(daily.isFinishing)
+    }
+
+    @Test
+    fun overflowMenuRatesAndOpensAbout() {
+        device("menu-device")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.btnMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()!!
+        val click = shadowOf(menu).onMenuItemClickListener
+
+        click.onMenuItemClick(menu.menu.findItem(R.id.menuRateUs))
+        val store = started(main)!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.ralnolia.learntarotcards"), store.data)
+
+        click.onMenuItemClick(menu.menu.findItem(R.id.menuAbout))
+        assertEquals(AboutActivity::class.java.name, started(main)!!.component!!.className)
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensThePolicies() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("Learn Tarot Cards 1.0", about.findViewById<TextView>(R.id.txtVersion).text.toString())
+
+        about.findViewById<View>(R.id.btnTermsOfService).performClick()
+        val terms = started(about)!!
+        assertEquals(Intent.ACTION_VIEW, terms.action)
+        assertEquals(Uri.parse("https://app.example/terms-of-service.htm"), terms.data)
+        about.findViewById<View>(R.id.btnPrivacyPolicy).performClick()
+        assertEquals(Uri.parse("https://app.example/privacy-policy.htm"), started(about)!!.data)
+
+        about.findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun subscribePanelOpensReadWithoutLimits() {
+        device("subscribe-device")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.btnStartFreeTrial.performClick()
+        assertEquals(ReadWithoutLimitsActivity::class.java.name, started(main)!!.component!!.className)
+    }
+}
