@@ -1,7 +1,9 @@
 package com.ralnolia.learntarotcards
 
 import android.os.Build
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import ipapi.IpApiStandIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -55,17 +57,17 @@ class IntroActivityTest {
     fun nameThatIsEmptyOrTooShortIsRefused() {
         val id = device("short-name-device")
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-        val binding = intro.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.editName)
+        val editName = intro.findViewById<EditText>(R.id.editName)
         settle()
 
-        intro.findViewById<android.view.View>(R.id.btnGo).performClick()
+        intro.findViewById<View>(R.id.btnGo).performClick()
         settle()
-        assertEquals("Please enter your name to continue", binding.error)
+        assertEquals("Please enter your name to continue", editName.error)
 
-        binding.setText("Al")
-        intro.findViewById<android.view.View>(R.id.btnGo).performClick()
+        editName.setText("Al")
+        intro.findViewById<View>(R.id.btnGo).performClick()
         settle()
-        assertEquals("Your name must consist of at least 3 characters", binding.error)
+        assertEquals("Your name must consist of at least 3 characters", editName.error)
         assertFalse(intro.isFinishing)
         assertTrue(settle { read("Users/$id/Subscription") == "no" })
         assertEquals(null, read("Users/$id/Name"))
@@ -76,7 +78,7 @@ class IntroActivityTest {
         val id = device("named-device")
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         settle()
-        val editName = intro.findViewById<com.google.android.material.textfield.TextInputEditText>(R.id.editName)
+        val editName = intro.findViewById<EditText>(R.id.editName)
 
         editName.setText("Asha")
         editName.onEditorAction(EditorInfo.IME_ACTION_DONE)
