@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,11 @@ class PaywallTest {
         return paywall
     }
 
+    private fun leadsOn(from: Activity, to: Class<out Activity>) {
+        assertEquals(to.name, shadowOf(from).nextStartedActivity.component!!.className)
+        assertTrue(from.isFinishing)
+    }
+
     private fun purchase(state: Int, acknowledged: Boolean = false) = Purchase(
         """{"orderId":"GPA.1","packageName":"com.ralnolia.learntarotcards","productId":"rapidreads_subscription_7_day_trial",
            "purchaseTime":1,"purchaseState":$state,"purchaseToken":"token-1","acknowledged":$acknowledged}""", "signature")
@@ -59,21 +65,18 @@ class PaywallTest {
     fun freeFullAccessIsUnpaidAndClosesToMain() {
         val paywall = buyingIsRefused(open(FreeFullAccessActivity::class.java), R.id.btnStartFreeTrial, R.id.txtSubscribeSubtitle2)
         paywall.findViewById<View>(R.id.btnClose).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
-        assertTrue(paywall.isFinishing)
+        leadsOn(paywall, MainActivity::class.java)
     }
 
     @Test
     fun readWithoutLimitsIsUnpaidAndLeadsOnToTheDiscount() {
         val closed = buyingIsRefused(open(ReadWithoutLimitsActivity::class.java), R.id.btnStartFreeTrial, R.id.txtSubscribeSubtitle2)
         closed.findViewById<View>(R.id.btnClose).performClick()
-        assertEquals(DiscountActivity::class.java.name, shadowOf(closed).nextStartedActivity.component!!.className)
-        assertTrue(closed.isFinishing)
+        leadsOn(closed, DiscountActivity::class.java)
 
         val backedOut = open(ReadWithoutLimitsActivity::class.java)
         backedOut.onBackPressed()
-        assertEquals(DiscountActivity::class.java.name, shadowOf(backedOut).nextStartedActivity.component!!.className)
-        assertTrue(backedOut.isFinishing)
+        leadsOn(backedOut, DiscountActivity::class.java)
     }
 
     @Test
@@ -109,7 +112,7 @@ class PaywallTest {
         paywall.onPurchasesUpdated(result(BillingResponseCode.OK), mutableListOf(purchase(0, acknowledged = true)))
         settle()
         assertNull(read("Users/$id/Subscription"))
-        assertTrue(!paywall.isFinishing)
+        assertFalse(paywall.isFinishing)
     }
 
     @Test

@@ -20,12 +20,11 @@ class FirebaseDatabase private constructor() {
     private val childListeners = mutableListOf<Pair<Query, ChildEventListener>>()
     private val childrenSeen = HashMap<ChildEventListener, Map<String, Any?>>()
 
-    fun getReference(path: String) = DatabaseReference(this, path.split("/").filter { it.isNotEmpty() })
+    fun getReference(path: String) = DatabaseReference(this, keysOf(path))
 
     @Synchronized
     internal fun read(query: Query): DataSnapshot {
-        var node = root
-        for (key in query.path) node = (node as? Map<*, *>)?.get(key)
+        var node = walk(root, query.path)
         if (query.limit != null && node is Map<*, *>) {
             node = TreeMap(node.entries.take(query.limit).associate { it.key as String to it.value })
         }
@@ -35,8 +34,8 @@ class FirebaseDatabase private constructor() {
     @Synchronized
     internal fun write(path: List<String>, value: Any?) {
         root = put(root, path, value)
-        val touched = { query: Query -> query.path.size >= path.size && query.path.take(path.size) == path ||
-                path.take(query.path.size) == query.path }
+        // a listener is told when the path is its own, one of its parents' or one of its children's
+        val touched = { query: Query -> query.path.take(path.size) == path.take(query.path.size) }
         valueListeners.filter { touched(it.first) }.forEach { deliver(it.first, it.second) }
         childListeners.filter { touched(it.first) }.forEach { deliverChildren(it.first, it.second) }
     }
@@ -123,7 +122,7 @@ open class Query internal constructor(internal val database: FirebaseDatabase, i
 
 class DatabaseReference internal constructor(database: FirebaseDatabase, path: List<String>) : Query(database, path) {
 
-    fun child(pathString: String) = DatabaseReference(database, path + pathString.split("/").filter { it.isNotEmpty() })
+    fun child(pathString: String) = DatabaseReference(database, path + keysOf(pathString))
 
     fun setValue(value: Any?) = database.write(path, value)
 }
@@ -135,12 +134,7 @@ class DataSnapshot internal constructor(val key: String?, private val data: Any?
 
     fun getValue(): Any? = data
 
-    fun child(path: String): DataSnapshot {
-        var node = data
-        val keys = path.split("/").filter { it.isNotEmpty() }
-        for (key in keys) node = (node as? Map<*, *>)?.get(key)
-        return DataSnapshot(keys.last(), node)
-    }
+    fun child(path: String) = keysOf(path).let { DataSnapshot(it.last(), walk(data, it)) }
 
     // Maps a record onto the class by its property names, through its no-argument constructor
     @Suppress("UNCHECKED_CAST")
@@ -158,10 +152,13 @@ class DataSnapshot internal constructor(val key: String?, private val data: Any?
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getValue(type: GenericTypeIndicator<T>): T? {
-        val argument = (type.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return getValue((if (argument is ParameterizedType) argument.rawType else argument) as Class<T>)
+        return getValue((type.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<T>)
     }
 }
+
+internal fun keysOf(path: String) = path.split("/").filter { it.isNotEmpty() }
+
+internal fun walk(node: Any?, keys: List<String>) = keys.fold(node) { parent, key -> (parent as? Map<*, *>)?.get(key) }
 
 abstract class GenericTypeIndicator<T>
 
