@@ -58,14 +58,15 @@ class IntroActivityTest {
         val id = device("short-name-device")
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val editName = intro.findViewById<EditText>(R.id.editName)
-        settle()
+        assertTrue(settle { intro.findViewById<View>(R.id.layoutIntroLoader).alpha == 0f })
+        apart(intro.window.decorView, R.id.txtIntroTitle, R.id.txtIntroSubtitle, R.id.txtModalTitle, R.id.editName, R.id.btnGo)
 
-        intro.findViewById<View>(R.id.btnGo).performClick()
+        tap(intro.findViewById(R.id.btnGo))
         settle()
         assertEquals("Please enter your name to continue", editName.error)
 
         editName.setText("Al")
-        intro.findViewById<View>(R.id.btnGo).performClick()
+        tap(intro.findViewById(R.id.btnGo))
         settle()
         assertEquals("Your name must consist of at least 3 characters", editName.error)
         assertFalse(intro.isFinishing)

@@ -43,6 +43,9 @@ class MainActivityTest {
         assertEquals("The Fool", first.findViewById<TextView>(R.id.txtTitle).text.toString())
         assertEquals("Major Arcana", first.findViewById<TextView>(R.id.txtType).text.toString())
         assertTrue(settle { first.findViewById<ImageView>(R.id.imgArtwork).drawable != null })
+        apart(main.window.decorView, R.id.btnMore, R.id.txtGreeting, R.id.txtHi, R.id.txtTarotCardMeanings, R.id.btnViewAll,
+            R.id.recyclerViewCards, R.id.crdDailyTarotReading, R.id.btnStartFreeTrial)
+        apart(first, R.id.imgArtwork, R.id.txtType, R.id.txtTitle)
         assertNotNull(read("Users/$id/LastUsed"))
     }
 
@@ -51,7 +54,7 @@ class MainActivityTest {
         val id = device("card-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle { main.binding.recyclerViewCards.findViewHolderForAdapterPosition(1) != null }
-        main.binding.recyclerViewCards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(main.binding.recyclerViewCards.findViewHolderForAdapterPosition(1)!!.itemView)
         val intent = started(main)!!
         assertEquals(CardActivity::class.java.name, intent.component!!.className)
         write("Users/$id/LastUsed", null)
@@ -62,9 +65,10 @@ class MainActivityTest {
         assertEquals("Willpower, skill and the resources to act.", card.findViewById<TextView>(R.id.txtDescription).text.toString())
         assertTrue(settle { card.findViewById<View>(R.id.layoutCardIntroLoader).alpha == 0f })
         assertNotNull(card.findViewById<ImageView>(R.id.imgArtwork).drawable)
+        apart(card.window.decorView, R.id.btnClose, R.id.btnShare, R.id.imgArtwork, R.id.txtTitle, R.id.txtType, R.id.txtDescription)
         assertNotNull(read("Users/$id/LastUsed"))
 
-        card.findViewById<View>(R.id.btnClose).performClick()
+        tap(card.findViewById(R.id.btnClose))
         assertTrue(card.isFinishing)
     }
 
@@ -72,16 +76,20 @@ class MainActivityTest {
     fun viewAllListsEveryCardInTwoColumns() {
         device("all-cards-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.btnViewAll.performClick()
+        tap(main.binding.btnViewAll)
         val all = Robolectric.buildActivity(AllCardsActivity::class.java, started(main)).setup().get()
         val grid = all.findViewById<RecyclerView>(R.id.recyclerAllCards)
 
-        assertTrue(settle { grid.adapter!!.itemCount == 7 && grid.findViewHolderForAdapterPosition(6) != null })
+        assertTrue(settle { grid.adapter!!.itemCount == 7 && all.findViewById<View>(R.id.layoutAllBooksLoader).alpha == 0f })
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
-        grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        apart(all.window.decorView, R.id.btnBack, R.id.txtAllBooks, R.id.recyclerAllCards)
+        apart(grid.getChildAt(0), R.id.imgArtwork, R.id.txtType, R.id.txtTitle)
+        grid.scrollToPosition(6)
+        settle { grid.findViewHolderForAdapterPosition(6) != null }
+        tap(grid.findViewHolderForAdapterPosition(6)!!.itemView)
         assertEquals("Two of Swords", started(all)!!.getStringExtra("title"))
 
-        all.findViewById<View>(R.id.btnBack).performClick()
+        tap(all.findViewById(R.id.btnBack))
         assertTrue(all.isFinishing)
     }
 
@@ -89,10 +97,11 @@ class MainActivityTest {
     fun dailyReadingPicksOneOfTheDailyCards() {
         device("daily-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.crdDailyTarotReading.performClick()
+        tap(main.binding.crdDailyTarotReading)
         val daily = Robolectric.buildActivity(DailyTarotReadingActivity::class.java, started(main)).setup().get()
+        apart(daily.window.decorView, R.id.btnBack, R.id.txtAllBooks, R.id.btnPickACard)
 
-        daily.findViewById<View>(R.id.btnPickACard).performClick()
+        tap(daily.findViewById(R.id.btnPickACard))
         val card = started(daily)!!
         assertEquals(CardActivity::class.java.name, card.component!!.className)
         val titles = listOf("The Star", "The Sun", "The Moon", "Wheel of Fortune", "Strength")
@@ -101,7 +110,7 @@ class MainActivityTest {
         assertNotNull(card.getStringExtra("artwork2"))
         assertNotNull(card.getStringExtra("description"))
 
-        daily.findViewById<View>(R.id.btnBack).performClick()
+        tap(daily.findViewById(R.id.btnBack))
         assertTrue(daily.isFinishing)
     }
 
@@ -109,7 +118,7 @@ class MainActivityTest {
     fun overflowMenuRatesAndOpensAbout() {
         device("menu-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.btnMore.performClick()
+        tap(main.binding.btnMore)
         val menu = ShadowPopupMenu.getLatestPopupMenu()!!
         val click = shadowOf(menu).onMenuItemClickListener
 
@@ -126,15 +135,16 @@ class MainActivityTest {
     fun aboutShowsTheVersionAndOpensThePolicies() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals("Learn Tarot Cards 1.0", about.findViewById<TextView>(R.id.txtVersion).text.toString())
+        apart(about.window.decorView, R.id.btnClose, R.id.txtVersion, R.id.btnTermsOfService, R.id.btnPrivacyPolicy)
 
-        about.findViewById<View>(R.id.btnTermsOfService).performClick()
+        tap(about.findViewById(R.id.btnTermsOfService))
         val terms = started(about)!!
         assertEquals(Intent.ACTION_VIEW, terms.action)
         assertEquals(Uri.parse("https://app.example/terms-of-service.htm"), terms.data)
-        about.findViewById<View>(R.id.btnPrivacyPolicy).performClick()
+        tap(about.findViewById(R.id.btnPrivacyPolicy))
         assertEquals(Uri.parse("https://app.example/privacy-policy.htm"), started(about)!!.data)
 
-        about.findViewById<View>(R.id.btnClose).performClick()
+        tap(about.findViewById(R.id.btnClose))
         assertTrue(about.isFinishing)
     }
 
@@ -142,7 +152,7 @@ class MainActivityTest {
     fun subscribePanelOpensReadWithoutLimits() {
         device("subscribe-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.btnStartFreeTrial.performClick()
+        tap(main.binding.btnStartFreeTrial)
         assertEquals(ReadWithoutLimitsActivity::class.java.name, started(main)!!.component!!.className)
     }
 }

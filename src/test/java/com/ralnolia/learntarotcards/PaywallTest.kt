@@ -31,10 +31,11 @@ class PaywallTest {
     }
 
     private fun <T : Activity> buyingIsRefused(paywall: T, buy: Int, price: Int): T {
-        paywall.findViewById<View>(buy).performClick()
+        apart(paywall.window.decorView, R.id.btnClose, R.id.txtSubscribeTitle, R.id.txtSubscribeSubtitle2, R.id.txtSubscribeSubtitle3, buy)
+        tap(paywall.findViewById(buy))
         settle()
         assertEquals(unsupported, ShadowToast.getTextOfLatestToast())
-        assertEquals("", paywall.findViewById<TextView>(price).text.toString())
+        assertTrue("???" in paywall.findViewById<TextView>(price).text)
         return paywall
     }
 
@@ -64,14 +65,14 @@ class PaywallTest {
     @Test
     fun freeFullAccessIsUnpaidAndClosesToMain() {
         val paywall = buyingIsRefused(open(FreeFullAccessActivity::class.java), R.id.btnStartFreeTrial, R.id.txtSubscribeSubtitle2)
-        paywall.findViewById<View>(R.id.btnClose).performClick()
+        tap(paywall.findViewById(R.id.btnClose))
         leadsOn(paywall, MainActivity::class.java)
     }
 
     @Test
     fun readWithoutLimitsIsUnpaidAndLeadsOnToTheDiscount() {
         val closed = buyingIsRefused(open(ReadWithoutLimitsActivity::class.java), R.id.btnStartFreeTrial, R.id.txtSubscribeSubtitle2)
-        closed.findViewById<View>(R.id.btnClose).performClick()
+        tap(closed.findViewById(R.id.btnClose))
         leadsOn(closed, DiscountActivity::class.java)
 
         val backedOut = open(ReadWithoutLimitsActivity::class.java)
@@ -82,7 +83,7 @@ class PaywallTest {
     @Test
     fun discountIsUnpaidAndGoesBack() {
         val paywall = buyingIsRefused(open(DiscountActivity::class.java), R.id.btnContinue, R.id.txtSubscribeTitle)
-        paywall.findViewById<View>(R.id.btnClose).performClick()
+        tap(paywall.findViewById(R.id.btnClose))
         assertTrue(paywall.isFinishing)
     }
 

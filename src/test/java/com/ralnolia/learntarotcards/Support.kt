@@ -1,12 +1,16 @@
 package com.ralnolia.learntarotcards
 
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -45,3 +49,27 @@ fun read(path: String): Any? {
 }
 
 fun write(path: String, value: Any?) = Firebase.database.getReference(path).setValue(value)
+
+// Touches the view's centre through its activity's window, as a finger does
+fun tap(view: View) {
+    settle()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    settle()
+}
+
+// The views under root that a user reads or taps each have a size, lie inside the window and over none of the others
+fun apart(root: View, vararg ids: Int) {
+    settle()
+    val window = Rect(0, 0, root.rootView.width, root.rootView.height)
+    val seen = mutableListOf<Rect>()
+    for (id in ids) {
+        val view = root.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val rect = Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        assertTrue("${view.resources.getResourceEntryName(id)} at $rect",
+            !rect.isEmpty && window.contains(rect) && seen.none { Rect.intersects(it, rect) })
+        seen += rect
+    }
+}
