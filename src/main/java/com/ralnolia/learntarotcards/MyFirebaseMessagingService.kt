@@ -1,9 +1,11 @@
 package com.ralnolia.learntarotcards
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -75,6 +77,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+        //Since Android 8.0 (API 26) a notification needs its channel to exist before it is posted
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                getString(R.string.default_notification_channel_id),
+                getString(R.string.channel_name),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            channel.description = getString(R.string.channel_description)
+            notificationManager.createNotificationChannel(channel)
+        }
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
     }
 

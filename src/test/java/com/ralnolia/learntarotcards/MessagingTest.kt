@@ -28,10 +28,12 @@ class MessagingTest {
         service.onMessageReceived(RemoteMessage(message))
 
         val app = RuntimeEnvironment.getApplication()
-        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Your daily card", shadowOf(posted).contentTitle)
         assertEquals("Pick a card to see today's reading", shadowOf(posted).contentText)
         assertEquals(app.getString(R.string.default_notification_channel_id), posted.channelId)
+        assertEquals("Daily tarot", manager.getNotificationChannel(posted.channelId)!!.name)
         assertEquals(R.drawable.ic_notification, posted.smallIcon.resId)
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
