@@ -124,6 +124,7 @@ class CardActivity : AppCompatActivity()  {
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val sdf = SimpleDateFormat("dd MMM yyyy, h:mm a")
+        sdf.timeZone = calendar.timeZone
         return sdf.format(calendar.time)
     }
 

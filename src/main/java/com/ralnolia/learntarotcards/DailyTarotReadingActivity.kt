@@ -85,6 +85,7 @@ class DailyTarotReadingActivity : AppCompatActivity() {
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val dateFormat = SimpleDateFormat("dd MMM yyyy, h:mm a")
+        dateFormat.timeZone = calendar.timeZone
         return dateFormat.format(calendar.time)
     }
 

@@ -223,6 +223,7 @@ class IntroActivity : AppCompatActivity() {
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val simpleDateFormat = SimpleDateFormat("dd MMM yyyy, h:mm a")
+        simpleDateFormat.timeZone = calendar.timeZone
         return simpleDateFormat.format(calendar.time)
     }
 

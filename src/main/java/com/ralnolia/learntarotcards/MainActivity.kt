@@ -132,6 +132,7 @@ class MainActivity : AppCompatActivity() {
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val dateFormat = SimpleDateFormat("dd MMM yyyy, h:mm a")
+        dateFormat.timeZone = calendar.timeZone
         return dateFormat.format(calendar.time)
     }
 

@@ -33,9 +33,11 @@ class IntroActivityTest {
         val id = device("new-device")
         IpApiStandIn().use { ipApi ->
             ipApi.proxy()
-            val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-
-            assertTrue(settle { read("Users/$id/Zip") != null })
+            val intro = storesIndiaTime("Users/$id/InstallationDate") {
+                Robolectric.buildActivity(IntroActivity::class.java).setup().get().also {
+                    assertTrue(settle { read("Users/$id/Zip") != null })
+                }
+            }
             val user = read("Users/$id") as Map<*, *>
             assertEquals(setOf("AndroidID", "AppVersion", "City", "Continent", "Country", "Currency", "Handset",
                 "InstallationDate", "IP", "ISP", "Latitude", "Longitude", "OSVersion", "Region", "Subscription",

@@ -31,7 +31,7 @@ class MainActivityTest {
     fun mainGreetsTheUserAndListsTheFirstFiveCards() {
         val id = device("main-device")
         write("Users/$id/Name", "Asha")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = storesIndiaTime("Users/$id/LastUsed") { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
         val cards = main.binding.recyclerViewCards
 
         assertTrue(settle { cards.adapter!!.itemCount == 5 && main.binding.layoutMainLoader.alpha == 0f })
@@ -46,7 +46,6 @@ class MainActivityTest {
         apart(main.window.decorView, R.id.btnMore, R.id.txtGreeting, R.id.txtHi, R.id.txtTarotCardMeanings, R.id.btnViewAll,
             R.id.recyclerViewCards, R.id.crdDailyTarotReading, R.id.btnStartFreeTrial)
         apart(first, R.id.imgArtwork, R.id.txtType, R.id.txtTitle)
-        assertNotNull(read("Users/$id/LastUsed"))
     }
 
     @Test
@@ -59,14 +58,13 @@ class MainActivityTest {
         assertEquals(CardActivity::class.java.name, intent.component!!.className)
         write("Users/$id/LastUsed", null)
 
-        val card = Robolectric.buildActivity(CardActivity::class.java, intent).setup().get()
+        val card = storesIndiaTime("Users/$id/LastUsed") { Robolectric.buildActivity(CardActivity::class.java, intent).setup().get() }
         assertEquals("The Magician", card.findViewById<TextView>(R.id.txtTitle).text.toString())
         assertEquals("Major Arcana", card.findViewById<TextView>(R.id.txtType).text.toString())
         assertEquals("Willpower, skill and the resources to act.", card.findViewById<TextView>(R.id.txtDescription).text.toString())
         assertTrue(settle { card.findViewById<View>(R.id.layoutCardIntroLoader).alpha == 0f })
         assertNotNull(card.findViewById<ImageView>(R.id.imgArtwork).drawable)
         apart(card.window.decorView, R.id.btnClose, R.id.btnShare, R.id.imgArtwork, R.id.txtTitle, R.id.txtType, R.id.txtDescription)
-        assertNotNull(read("Users/$id/LastUsed"))
 
         tap(card.findViewById(R.id.btnClose))
         assertTrue(card.isFinishing)
@@ -95,10 +93,14 @@ class MainActivityTest {
 
     @Test
     fun dailyReadingPicksOneOfTheDailyCards() {
-        device("daily-device")
+        val id = device("daily-device")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.binding.crdDailyTarotReading)
-        val daily = Robolectric.buildActivity(DailyTarotReadingActivity::class.java, started(main)).setup().get()
+        val intent = started(main)
+        write("Users/$id/LastUsed", null)
+        val daily = storesIndiaTime("Users/$id/LastUsed") {
+            Robolectric.buildActivity(DailyTarotReadingActivity::class.java, intent).setup().get()
+        }
         apart(daily.window.decorView, R.id.btnBack, R.id.txtAllBooks, R.id.btnPickACard)
 
         tap(daily.findViewById(R.id.btnPickACard))

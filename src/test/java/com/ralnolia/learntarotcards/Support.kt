@@ -13,7 +13,10 @@ import com.google.firebase.ktx.Firebase
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.TimeZone
 
 // Runs the main looper, with its clock, until the condition holds: the app's network, database and timers work on other threads
 fun settle(condition: () -> Boolean = { true }): Boolean {
@@ -72,4 +75,16 @@ fun apart(root: View, vararg ids: Int) {
             !rect.isEmpty && window.contains(rect) && seen.none { Rect.intersects(it, rect) })
         seen += rect
     }
+}
+
+// Runs the job on a device whose own zone is not India's, and checks that the time it stored at path is India's
+fun <T> storesIndiaTime(path: String, job: () -> T): T {
+    val zone = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+    val india = SimpleDateFormat("dd MMM yyyy, h:mm a").apply { timeZone = TimeZone.getTimeZone("Asia/Calcutta") }
+    val before = india.format(Date())
+    val result = try { job() } finally { TimeZone.setDefault(zone) }
+    val stored = read(path)
+    assertTrue("$stored", stored in setOf(before, india.format(Date())))
+    return result
 }
