@@ -3,7 +3,7 @@ package com.ralnolia.learntarotcards
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
-class DiscountActivityShootPaymentEmailJsonObjectRequestClosure internal constructor(url: String, private val usersName: String, private val country: String,
+class DiscountPaymentEmailRequest internal constructor(url: String, private val usersName: String, private val country: String,
                           private val appVersion: String, private val city: String, private val region: String,
                           private val zip: String, private val continent: String, private val timezone: String,
                           private val currency: String, private val androidID: String, private val handset: String,

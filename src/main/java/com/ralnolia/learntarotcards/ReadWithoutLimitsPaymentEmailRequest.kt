@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 
 //Use Volley to POST the user's name and device details as form data
-internal class ReadWithoutLimitsActivityShootPaymentEmailJsonObjectRequestClosure(
+internal class ReadWithoutLimitsPaymentEmailRequest(
     url: String,
     usersName: String,
     country: String,
