@@ -355,7 +355,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
 
         }
         val error = Response.ErrorListener { Log.d(TAG, "Error shooting email") }
-        val jsonObjectRequest = object : StringRequest(
+        val stringRequest = object : StringRequest(
             Request.Method.POST,
             url,
             response,
@@ -380,7 +380,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
                 return params
             }
         }
-        queue.add(jsonObjectRequest)
+        queue.add(stringRequest)
 
     }
 

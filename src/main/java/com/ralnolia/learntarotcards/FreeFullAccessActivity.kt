@@ -55,16 +55,14 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
 
         setupBillingClient()
 
-        val context = this
-
         binding.btnClose.setOnClickListener {
-            context.startActivity(Intent(context, MainActivity::class.java))
-            context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-            context.finishAffinity()
+            startActivity(Intent(this, MainActivity::class.java))
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            finishAffinity()
         }
 
         binding.btnStartFreeTrial.setOnClickListener {
-            context.launchPurchaseFlow()
+            launchPurchaseFlow()
         }
 
     }

@@ -83,33 +83,22 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
                 try {
                     if (response.getString("status")== "success") {
 
-                        val city = response.getString("city")
-                        Constants.CITY = city
-                        val continent = response.getString("continent")
-                        Constants.CONTINENT = continent
-                        val country = response.getString("country")
-                        Constants.COUNTRY = country
+                        Constants.CITY = response.getString("city")
+                        Constants.CONTINENT = response.getString("continent")
+                        Constants.COUNTRY = response.getString("country")
 
-                        val currency = response.getString("currency")
-                        Constants.CURRENCY = currency
-                        val ip = response.getString("query")
-                        Constants.IP = ip
-                        val isp = response.getString("isp")
-                        Constants.ISP = isp
+                        Constants.CURRENCY = response.getString("currency")
+                        Constants.IP = response.getString("query")
+                        Constants.ISP = response.getString("isp")
 
-                        val latitude = response.getDouble("lat")
-                        Constants.LATITUDE = latitude
-                        val longitude = response.getDouble("lon")
-                        Constants.LONGITUDE = longitude
+                        Constants.LATITUDE = response.getDouble("lat")
+                        Constants.LONGITUDE = response.getDouble("lon")
 
-                        val region = response.getString("regionName")
-                        Constants.REGION = region
+                        Constants.REGION = response.getString("regionName")
 
-                        val timezone = response.getString("timezone")
-                        Constants.TIMEZONE = timezone
+                        Constants.TIMEZONE = response.getString("timezone")
 
-                        val zip = response.getString("zip")
-                        Constants.ZIP = zip
+                        Constants.ZIP = response.getString("zip")
 
                         Log.d(TAG, "City: ${Constants.CITY}")
                         Log.d(TAG, "Continent: ${Constants.CONTINENT}")
