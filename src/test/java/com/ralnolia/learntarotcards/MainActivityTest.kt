@@ -31,12 +31,15 @@ class MainActivityTest {
     fun mainGreetsTheUserAndListsTheFirstFiveCards() {
         val id = device("main-device")
         write("Users/$id/Name", "Asha")
-        val main = storesIndiaTime("Users/$id/LastUsed") { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+        var hour = 0
+        val main = storesIndiaTime("Users/$id/LastUsed") {
+            hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
+            Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        }
         val cards = main.binding.recyclerViewCards
 
         assertTrue(settle { cards.adapter!!.itemCount == 5 && main.binding.layoutMainLoader.alpha == 0f })
         assertEquals("Hi, Asha", main.binding.txtHi.text.toString())
-        val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
         assertEquals(if (hour < 12) "Good Morning!" else if (hour < 16) "Good Afternoon!" else "Good Evening!",
             main.binding.txtGreeting.text.toString())
         val first = cards.findViewHolderForAdapterPosition(0)!!.itemView
