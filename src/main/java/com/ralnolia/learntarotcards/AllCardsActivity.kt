@@ -95,10 +95,10 @@ class AllCardsActivity :  AppCompatActivity() {
                 holder.txtTitle.text = model.title
 
                 holder.itemView.setOnClickListener(){
-                    val artwork2 = getItem(position).artwork2
-                    val title = getItem(position).title
-                    val type = getItem(position).type
-                    val description = getItem(position).description
+                    val artwork2 = model.artwork2
+                    val title = model.title
+                    val type = model.type
+                    val description = model.description
                     val intent = Intent(this@AllCardsActivity, CardActivity::class.java)
 
                     // sending data to the new activity

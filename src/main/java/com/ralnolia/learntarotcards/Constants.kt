@@ -2,16 +2,16 @@ package com.ralnolia.learntarotcards
 
 object Constants {
 
-    var IP: String = ""
-    var CITY: String = ""
-    var REGION: String = ""
-    var ZIP: String = ""
-    var LATITUDE: Double = 0.00
-    var LONGITUDE: Double = 0.00
-    var COUNTRY: String = ""
-    var ISP: String = ""
-    var CONTINENT: String = ""
-    var CURRENCY: String = ""
-    var TIMEZONE: String = ""
+    @Volatile var IP: String = ""
+    @Volatile var CITY: String = ""
+    @Volatile var REGION: String = ""
+    @Volatile var ZIP: String = ""
+    @Volatile var LATITUDE: Double = 0.00
+    @Volatile var LONGITUDE: Double = 0.00
+    @Volatile var COUNTRY: String = ""
+    @Volatile var ISP: String = ""
+    @Volatile var CONTINENT: String = ""
+    @Volatile var CURRENCY: String = ""
+    @Volatile var TIMEZONE: String = ""
 
 }

@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
@@ -115,6 +116,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
                 return headers
             }
         }
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -136,6 +138,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
 
             override fun onBillingServiceDisconnected() {
                 Log.i(TAG, "Billing service disconnected")
+                billingClient.startConnection(this)
             }
 
         })
@@ -363,7 +366,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
         {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
-                params.put("usersName", usersName)
+                params.put("name", usersName)
                 params.put("country", country)
                 params.put("appVersion", appVersion)
                 params.put("city", city)
@@ -375,11 +378,12 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
                 params.put("androidID", androidID)
                 params.put("handset", handset)
                 params.put("osVersion", osVersion)
-                params.put("IP", IP)
-                params.put("ISP", ISP)
+                params.put("ip", IP)
+                params.put("isp", ISP)
                 return params
             }
         }
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(stringRequest)
 
     }

@@ -17,6 +17,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -115,6 +116,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
 
         val jsonObjectRequest = JsonObjectRequestIpApi(Request.Method.GET, url, null, response, error)
 
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -144,6 +146,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
             }
             override fun onBillingServiceDisconnected() {
                 Log.i(TAG, "Billing service disconnected")
+                billingClient.startConnection(this)
             }
         })
     }
@@ -336,6 +339,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
             handset, osVersion, ip, isp, listener, error
         )
 
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(sr)
     }
 

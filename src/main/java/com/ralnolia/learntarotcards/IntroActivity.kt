@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -204,6 +205,7 @@ class IntroActivity : AppCompatActivity() {
             }
         }
 
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(req)
     }
 
@@ -228,7 +230,7 @@ class IntroActivity : AppCompatActivity() {
     }
 
     private fun saveName() {
-        val userName = binding.editName.text.toString()
+        val userName = binding.editName.text.toString().trim()
 
         /**
          * Checking “editName” input and performing the action depending on the condition met:

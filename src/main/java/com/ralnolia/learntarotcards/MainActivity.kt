@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -176,10 +177,10 @@ class MainActivity : AppCompatActivity() {
                 //Set a click listener to the itemview
                 holder.itemView.setOnClickListener {
                     //Get the card details from the clicked itemview
-                    val artwork2 = getItem(position).artwork2
-                    val title = getItem(position).title
-                    val type = getItem(position).type
-                    val description = getItem(position).description
+                    val artwork2 = model.artwork2
+                    val title = model.title
+                    val type = model.type
+                    val description = model.description
 
                     //Pass the card details to CardActivity to populate it
                     val intent = Intent(this@MainActivity, CardActivity::class.java)
@@ -266,6 +267,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         //Add the Volley to the RequestQueue
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 

@@ -30,10 +30,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        buildNotification(
-            remoteMessage.notification?.title,
-            remoteMessage.notification?.body
-        )
+        remoteMessage.notification?.let {
+            buildNotification(it.title, it.body)
+        }
 
         Log.d(TAG, "Notification received in foreground")
         Log.d(TAG, "From: ${remoteMessage.from}")

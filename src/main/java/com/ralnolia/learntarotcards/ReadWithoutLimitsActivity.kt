@@ -17,6 +17,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
@@ -126,6 +127,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
             }
         }
 
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -144,6 +146,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
 
             override fun onBillingServiceDisconnected() {
                 Log.i(TAG, "Billing service disconnected")
+                billingClient.startConnection(this)
             }
 
         })
@@ -354,7 +357,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
 
-                params["usersName"] = usersName
+                params["name"] = usersName
                 params["country"] = country
                 params["appVersion"] = appVersion
                 params["city"] = city
@@ -373,6 +376,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
         }
 
         // Add the request to the RequestQueue.
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(stringRequest)
     }
 

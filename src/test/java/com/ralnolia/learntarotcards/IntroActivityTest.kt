@@ -31,6 +31,7 @@ class IntroActivityTest {
     @Test
     fun newDeviceGetsItsUserRecordWithTheLookedUpLocation() {
         val id = device("new-device")
+        val threads = volleyThreads()
         IpApiStandIn().use { ipApi ->
             ipApi.proxy()
             val intro = storesIndiaTime("Users/$id/InstallationDate") {
@@ -52,6 +53,7 @@ class IntroActivityTest {
             assertEquals(12.9716, user["Latitude"])
             assertEquals("127.0.0.1", user["IP"])
             assertFalse(intro.isFinishing)
+            assertTrue(settle { (volleyThreads() - threads).isEmpty() })
         }
     }
 
@@ -71,6 +73,8 @@ class IntroActivityTest {
         tap(intro.findViewById(R.id.btnGo))
         settle()
         assertEquals("Your name must consist of at least 3 characters", editName.error)
+        editName.setText(" A  ")
+        tap(intro.findViewById(R.id.btnGo))
         assertFalse(intro.isFinishing)
         assertTrue(settle { read("Users/$id/Subscription") == "no" })
         assertEquals(null, read("Users/$id/Name"))

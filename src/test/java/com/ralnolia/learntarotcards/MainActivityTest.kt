@@ -27,11 +27,25 @@ class MainActivityTest {
         return intent
     }
 
+    // Takes the first card out while the list shows it, taps the row that moved up into its place, then puts the card back
+    private fun tapAfterTheFirstCardIsRemoved(list: RecyclerView, activity: android.app.Activity): Intent? {
+        val fool = read("Cards/01")
+        try {
+            write("Cards/01", null)
+            settle { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtTitle)?.text.toString() == "The Magician" }
+            tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+            return started(activity)
+        } finally {
+            write("Cards/01", fool)
+        }
+    }
+
     @Test
     fun mainGreetsTheUserAndListsTheFirstFiveCards() {
         val id = device("main-device")
         write("Users/$id/Name", "Asha")
         var hour = 0
+        val threads = volleyThreads()
         val main = storesIndiaTime("Users/$id/LastUsed") {
             hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
             Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -49,6 +63,7 @@ class MainActivityTest {
         apart(main.window.decorView, R.id.btnMore, R.id.txtGreeting, R.id.txtHi, R.id.txtTarotCardMeanings, R.id.btnViewAll,
             R.id.recyclerViewCards, R.id.crdDailyTarotReading, R.id.btnStartFreeTrial)
         apart(first, R.id.imgArtwork, R.id.txtType, R.id.txtTitle)
+        assertTrue(settle { (volleyThreads() - threads).isEmpty() })
     }
 
     @Test
@@ -71,6 +86,7 @@ class MainActivityTest {
 
         tap(card.findViewById(R.id.btnClose))
         assertTrue(card.isFinishing)
+        assertEquals("The Magician", tapAfterTheFirstCardIsRemoved(main.binding.recyclerViewCards, main)!!.getStringExtra("title"))
     }
 
     @Test
@@ -85,6 +101,7 @@ class MainActivityTest {
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
         apart(all.window.decorView, R.id.btnBack, R.id.txtAllBooks, R.id.recyclerAllCards)
         apart(grid.getChildAt(0), R.id.imgArtwork, R.id.txtType, R.id.txtTitle)
+        assertEquals("The Magician", tapAfterTheFirstCardIsRemoved(grid, all)!!.getStringExtra("title"))
         grid.scrollToPosition(6)
         settle { grid.findViewHolderForAdapterPosition(6) != null }
         tap(grid.findViewHolderForAdapterPosition(6)!!.itemView)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,10 @@ class MessagingTest {
     @Test
     fun messageWithATitleAndABodyPostsANotificationThatOpensMain() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "1234567890"); putString("reading", "daily") }))
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
         val message = Bundle().apply {
             putString("from", "1234567890")
             putString("gcm.n.e", "1")
@@ -27,8 +32,6 @@ class MessagingTest {
 
         service.onMessageReceived(RemoteMessage(message))
 
-        val app = RuntimeEnvironment.getApplication()
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Your daily card", shadowOf(posted).contentTitle)
         assertEquals("Pick a card to see today's reading", shadowOf(posted).contentText)

@@ -51,6 +51,7 @@ class PaywallTest {
     private fun result(code: Int) = BillingResult.newBuilder().setResponseCode(code).build()
 
     private fun <T> purchased(paywall: Class<T>, tag: String) where T : Activity, T : PurchasesUpdatedListener {
+        val threads = volleyThreads()
         val activity = open(paywall)
         val id = "paywall-device"
         write("Users/$id/Name", "Asha")
@@ -60,6 +61,7 @@ class PaywallTest {
         assertTrue(settle { read("Users/$id/Subscription") == "yes" })
         assertTrue(settle { activity.isFinishing })
         assertTrue(settle { ShadowLog.getLogsForTag(tag).any { it.msg == "Error shooting email" } })
+        assertTrue(settle { (volleyThreads() - threads).isEmpty() })
     }
 
     @Test

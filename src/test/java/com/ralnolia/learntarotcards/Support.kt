@@ -53,6 +53,9 @@ fun read(path: String): Any? {
 
 fun write(path: String, value: Any?) = Firebase.database.getReference(path).setValue(value)
 
+// The live threads of Volley's request queues: a test checks that those its job started have stopped
+fun volleyThreads() = Thread.getAllStackTraces().keys.filter { it.javaClass.name.startsWith("com.android.volley.") }.toSet()
+
 // Touches the view's centre through its activity's window, as a finger does
 fun tap(view: View) {
     settle()

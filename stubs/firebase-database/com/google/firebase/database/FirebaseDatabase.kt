@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
+import java.util.IdentityHashMap
 import java.util.TreeMap
 
 class FirebaseDatabase private constructor() {
@@ -18,7 +19,7 @@ class FirebaseDatabase private constructor() {
         .bufferedReader().use { toTree(JSONObject(it.readText())) }
     private val valueListeners = mutableListOf<Pair<Query, ValueEventListener>>()
     private val childListeners = mutableListOf<Pair<Query, ChildEventListener>>()
-    private val childrenSeen = HashMap<ChildEventListener, Map<String, Any?>>()
+    private val childrenSeen = IdentityHashMap<ChildEventListener, Map<String, Any?>>()
 
     fun getReference(path: String) = DatabaseReference(this, keysOf(path))
 
