@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import com.android.volley.RequestQueue
 
 object AppUtils {
 
@@ -26,5 +27,10 @@ object AppUtils {
         }
 
         return versionName
+    }
+
+    // Stops the queue's threads once its one request is done
+    fun stopWhenFinished(queue: RequestQueue) = queue.addRequestEventListener { _, event ->
+        if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop()
     }
 }

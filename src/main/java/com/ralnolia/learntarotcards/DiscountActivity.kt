@@ -16,7 +16,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
@@ -70,6 +69,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
 
     private fun getGeoLocation() {
         var queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
         val url = "http://ip-api.com/json/?fields=status,message,continent,country,countryCode,region,regionName,city,zip,lat,lon,timezone,currency,isp,org,as,query"
 
         var jsonObjectRequest = object : JsonObjectRequest(
@@ -116,7 +116,6 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
                 return headers
             }
         }
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -353,6 +352,7 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
         ISP: String,
     ) {
         var queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
         val url = "https://app-mailer.example/mailers/new-subscription.php"
         val response = Response.Listener<String>{ response ->
 
@@ -383,7 +383,6 @@ class DiscountActivity : AppCompatActivity(), PurchasesUpdatedListener , Acknowl
                 return params
             }
         }
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(stringRequest)
 
     }

@@ -17,7 +17,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -74,6 +73,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
 
     private fun getGeolocation() {
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
 
         val response = Response.Listener<JSONObject> { response ->
             try {
@@ -116,7 +116,6 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
 
         val jsonObjectRequest = JsonObjectRequestIpApi(Request.Method.GET, url, null, response, error)
 
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -327,6 +326,7 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
         osVersion: String, ip: String, isp: String
     ) {
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
 
         val listener: Response.Listener<String> = Response.Listener { response ->
         }
@@ -339,7 +339,6 @@ class FreeFullAccessActivity: AppCompatActivity(), PurchasesUpdatedListener, Ack
             handset, osVersion, ip, isp, listener, error
         )
 
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(sr)
     }
 

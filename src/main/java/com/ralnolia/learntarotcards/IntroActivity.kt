@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -150,6 +149,7 @@ class IntroActivity : AppCompatActivity() {
 
     private fun getGeolocation() {
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
 
         val url = "http://ip-api.com/json/" +
                 "?fields=status,message,continent,country,countryCode,region,regionName,city,zip,lat,lon,timezone,currency,isp,org,as,query"
@@ -205,7 +205,6 @@ class IntroActivity : AppCompatActivity() {
             }
         }
 
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(req)
     }
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -210,6 +209,7 @@ class MainActivity : AppCompatActivity() {
     private fun getGeolocation() {
         //Instantiate the RequestQueue
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
         val url =
             "http://ip-api.com/json/?fields=status,message,continent,country,countryCode,region,regionName,city,zip,lat,lon,timezone,currency,isp,org,as,query"
 
@@ -267,7 +267,6 @@ class MainActivity : AppCompatActivity() {
             }
 
         //Add the Volley to the RequestQueue
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 

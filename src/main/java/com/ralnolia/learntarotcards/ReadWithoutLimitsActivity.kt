@@ -17,7 +17,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
@@ -78,6 +77,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
 
         // Instantiate the RequestQueue.
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
         val jsonObjectRequest = object : JsonObjectRequest(
             Request.Method.GET, url, null,
             Response.Listener<JSONObject> { response ->
@@ -127,7 +127,6 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
             }
         }
 
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(jsonObjectRequest)
     }
 
@@ -343,6 +342,7 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
 
         // Instantiate the RequestQueue.
         val queue = Volley.newRequestQueue(this)
+        AppUtils.stopWhenFinished(queue)
         val url = "https://mailer.example/subscriptions/new-subscription.php"
 
         // Request a string response from the provided URL.
@@ -376,7 +376,6 @@ class ReadWithoutLimitsActivity : AppCompatActivity(), PurchasesUpdatedListener,
         }
 
         // Add the request to the RequestQueue.
-        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.add(stringRequest)
     }
 
